@@ -385,8 +385,12 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 		this.mScene.registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
-				// Any overlap of cap and wheel puts the flame out.
+				// Any overlap of cap and wheel puts the flame out. A burning flame goes out with a sound and smoke.
 				if (mCap.collidesWith(mWheel)) {
+					if (mFireenabled) {
+						sFireOff.play();
+						addSmoke(mLighter.getX()+68, mLighter.getY()-27, mParticleSmokeTextureRegion, mScene);
+					}
 					mParticleFire.setParticlesSpawnEnabled(false);
 					mParticleFire.setVisible(false);
 					mFireenabled = false;

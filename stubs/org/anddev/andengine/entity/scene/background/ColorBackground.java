@@ -1,0 +1,6 @@
+// Stand-in for AndEngine's ColorBackground: nothing is drawn.
+package org.anddev.andengine.entity.scene.background;
+
+public class ColorBackground {
+	public ColorBackground(float pRed, float pGreen, float pBlue) { }
+}
