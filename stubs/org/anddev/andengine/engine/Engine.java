@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
@@ -18,6 +19,7 @@ public class Engine implements Runnable {
 
 	private EngineOptions mEngineOptions;
 	private TextureManager mTextureManager = new TextureManager();
+	private SoundManager mSoundManager = new SoundManager();
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 	private Scene mScene;
 	private long mLastTick;
@@ -36,6 +38,10 @@ public class Engine implements Runnable {
 
 	public TextureManager getTextureManager() {
 		return mTextureManager;
+	}
+
+	public SoundManager getSoundManager() {
+		return mSoundManager;
 	}
 
 	public void setScene(Scene pScene) {

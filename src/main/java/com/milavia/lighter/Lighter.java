@@ -282,7 +282,7 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 		this.mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas);
 
 		//Sound 
-		SoundManager SM = new SoundManager();
+		SoundManager SM = this.mEngine.getSoundManager();
 		SoundFactory.setAssetBasePath("sfx/");
 		// Sounds load in order. An IOException is logged and leaves the sounds after it
 		// unassigned.

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BaseGameActivity: the game's lifecycle, window options and accelerometer.
+// Stand-in for AndEngine's BaseGameActivity: the game's lifecycle, window options and accelerometer (frees sounds at destroy).
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
@@ -69,6 +69,12 @@ public abstract class BaseGameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		onPauseGame();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mEngine.getSoundManager().getSoundPool().release();
 	}
 
 	public void onResumeGame() {
