@@ -208,7 +208,7 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 		 * Main layout: the render surface centered, the banner ad at the bottom.
 		 */
 		final RelativeLayout relativeLayout = new RelativeLayout(this);
-		final android.widget.FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(
+		final FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.FILL_PARENT);
 
@@ -217,8 +217,7 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 		adView.setAdUnitId(AD_UNIT_ID);
 		adView.refreshDrawableState();
 		adView.setVisibility(View.VISIBLE);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 		adView.setBackgroundColor(0x00000000);
 		mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
@@ -228,13 +227,13 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 		RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
 			surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		RelativeLayout.LayoutParams surfaceViewLayoutParams1 = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
-			surfaceViewLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			surfaceViewLayoutParams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-			surfaceViewLayoutParams1.width = RelativeLayout.LayoutParams.FILL_PARENT;
+		RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
+			adViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			adViewLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+			adViewLayoutParams.width = RelativeLayout.LayoutParams.FILL_PARENT;
 
 		relativeLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
-		relativeLayout.addView(adView, surfaceViewLayoutParams1);
+		relativeLayout.addView(adView, adViewLayoutParams);
 
 		this.setContentView(relativeLayout, relativeLayoutLayoutParams);
 	}
@@ -646,18 +645,18 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 	}	
 
 	private void createRevoluteJoint() {
-		final Body mAnchorBody = this.mPhysicsWorld.createBody(new BodyDef());
+		final Body anchorBody = this.mPhysicsWorld.createBody(new BodyDef());
 		// The hinge sits at the cap's bottom-left corner, in meters, so the cap swings around that
 		// corner.
 		final Vector2 vector = Vector2Pool.obtain(mCap.getX()/PIXEL_TO_METER_RATIO_DEFAULT , (mCap.getY()+mCap.getHeight()) / PIXEL_TO_METER_RATIO_DEFAULT);				
-		mAnchorBody.setTransform(vector, 0);
+		anchorBody.setTransform(vector, 0);
 		Vector2Pool.recycle(vector);
 
 		final RevoluteJointDef chainLinkDef = new RevoluteJointDef();
 
 		// Keeps the cap from colliding with its own anchor body.
 		chainLinkDef.collideConnected = false;				
-		chainLinkDef.initialize(mAnchorBody, capBody, mAnchorBody.getWorldCenter());
+		chainLinkDef.initialize(anchorBody, capBody, anchorBody.getWorldCenter());
 
 		// With the motor disabled, the speed and torque below have no effect.
 		chainLinkDef.enableMotor = false;		
