@@ -132,7 +132,7 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 	private FixtureDef boxFixtureDef = PhysicsFactory.createFixtureDef(10, 0, 0.5f);
 	private ADBoard10 mADboard;
 	private boolean CouldMove = true;
-	private float mudTime =0.01f;
+	private float sparkTime =0.01f;
 	private HUD hud;
 
 	// ===========================================================
@@ -411,10 +411,10 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 				if (mCap.collidesWith(TopRectangle)) {
 					CouldMove = false;
 				}
-				// mudTime counts down in seconds. When it reaches zero or below, the star sparks
+				// sparkTime counts down in seconds. When it reaches zero or below, the star sparks
 				// stop spawning.
-				if (mudTime >0	){
-					mudTime -= pSecondsElapsed;
+				if (sparkTime >0	){
+					sparkTime -= pSecondsElapsed;
 				}
 				else
 				{
@@ -446,7 +446,7 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 			if (pTouchArea.equals(this.mWheel) && mCapopen == true){
 				sClick.play();
 				// Sparks spawn until this countdown runs out in the update handler.
-				mudTime = 0.1f;
+				sparkTime = 0.1f;
 				starParticleSystem.setParticlesSpawnEnabled(true);
 				mWheel.clearEntityModifiers();
 				mWheel.registerEntityModifier(new RotationModifier(0.8f, 0,180, EaseElasticOut.getInstance()));
@@ -652,27 +652,27 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 		anchorBody.setTransform(vector, 0);
 		Vector2Pool.recycle(vector);
 
-		final RevoluteJointDef chainLinkDef = new RevoluteJointDef();
+		final RevoluteJointDef hingeJointDef = new RevoluteJointDef();
 
 		// Keeps the cap from colliding with its own anchor body.
-		chainLinkDef.collideConnected = false;				
-		chainLinkDef.initialize(anchorBody, capBody, anchorBody.getWorldCenter());
+		hingeJointDef.collideConnected = false;				
+		hingeJointDef.initialize(anchorBody, capBody, anchorBody.getWorldCenter());
 
 		// With the motor disabled, the speed and torque below have no effect.
-		chainLinkDef.enableMotor = false;		
-		chainLinkDef.motorSpeed = 0;
-		chainLinkDef.maxMotorTorque = 50;
+		hingeJointDef.enableMotor = false;		
+		hingeJointDef.motorSpeed = 0;
+		hingeJointDef.maxMotorTorque = 50;
 
-		this.mPhysicsWorld.createJoint(chainLinkDef);
+		this.mPhysicsWorld.createJoint(hingeJointDef);
 	}
 
-	private MouseJoint createMouseJoint(final IShape pFace, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		final Body body = (Body) pFace.getUserData();
+	private MouseJoint createMouseJoint(final IShape pShape, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		final Body body = (Body) pShape.getUserData();
 		final MouseJointDef mouseJointDef = new MouseJointDef();
 
 		// The touch point is taken relative to the cap's centre and converted to meters. The
 		// ground body is moved there, and the joint target starts at that point in world space.
-		final Vector2 localPoint = Vector2Pool.obtain((pTouchAreaLocalX - (pFace.getWidth() * 0.5f)) / PIXEL_TO_METER_RATIO_DEFAULT, (pTouchAreaLocalY - (pFace.getHeight() * 0.5f)) / PIXEL_TO_METER_RATIO_DEFAULT);
+		final Vector2 localPoint = Vector2Pool.obtain((pTouchAreaLocalX - (pShape.getWidth() * 0.5f)) / PIXEL_TO_METER_RATIO_DEFAULT, (pTouchAreaLocalY - (pShape.getHeight() * 0.5f)) / PIXEL_TO_METER_RATIO_DEFAULT);
 		this.mGroundBody.setTransform(localPoint, 0);
 
 		mouseJointDef.bodyA = this.mGroundBody;
