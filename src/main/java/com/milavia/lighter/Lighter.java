@@ -3,6 +3,7 @@ package com.milavia.lighter;
 import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.opengl.GLES20;
 import android.os.Bundle;
@@ -218,7 +219,7 @@ public class Lighter extends BaseGameActivity implements IAccelerometerListener,
 		adView.refreshDrawableState();
 		adView.setVisibility(View.VISIBLE);
 		adView.loadAd(new AdRequest.Builder().build());
-		adView.setBackgroundColor(0x00000000);
+		adView.setBackgroundColor(Color.TRANSPARENT);
 		mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
 
